@@ -1,0 +1,6 @@
+/* Stand-in of the channel SDK (not served by any registry); see SFOnlineHelper. */
+package com.snowfish.cn.ganga.helper;
+
+public interface SFOnlineInitListener {
+	void onResponse(String type, String msg);
+}

@@ -163,7 +163,7 @@ public class QPYSDK {
 
 			@Override
 			public void onNewIntent(Intent intent) {
-				super.onResume();
+				super.onNewIntent(intent);
 				SFOnlineHelper.onNewIntent(mActivity, intent);
 			}
 
@@ -510,10 +510,14 @@ public class QPYSDK {
 						: partyName);
 				roleInfo.put("roleCTime", roleCTime);
 				roleInfo.put("roleLevelMTime", roleLevelMTime);
-				// A non-numeric change time makes parseLong throw NumberFormatException to the
-				// caller. Seconds become milliseconds here, so 5 becomes 5000.
-				Log.e("QPYSDK","lv Time11111================="+(Long.parseLong(roleLevelMTime)*1000));
-				Log.e("QPYSDK","lv Time================="+((Long.parseLong(roleLevelMTime)*1000)-2000));
+				// Seconds become milliseconds here, so 5 becomes 5000. A non-numeric change time
+				// skips these logs, not the report.
+				try {
+					Log.e("QPYSDK","lv Time11111================="+(Long.parseLong(roleLevelMTime)*1000));
+					Log.e("QPYSDK","lv Time================="+((Long.parseLong(roleLevelMTime)*1000)-2000));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 				Log.e("QPYSDK","当前时间================="+System.currentTimeMillis());
 
 				// Only this channel ID gets the extra profession, gender, power and balance

@@ -181,6 +181,7 @@ public class MainActivityTest {
 		activity.extraData.setServerID(2);
 		activity.extraData.setServerName("一区");
 		activity.extraData.setLegionName("青龙");
+		activity.extraData.setRoleChangeTime("");
 		click(R.id.button1);
 		activity.extraData.setDataType(3);
 		channel();

@@ -86,14 +86,14 @@ public class QPYSDK {
 							JSONObject lJsonObject = new JSONObject(result);
 							int state = lJsonObject.getInt("state");
 							Log.d("WTSDK", "执行了这里 state " + state);
-							// Only state 1 counts as a verified login. lJsonObject2 is the nested
+							// Only state 1 counts as a verified login. lJsonData is the nested
 							// object, so adding WT_ChannelID to it also changes the full response
 							// that is forwarded below.
 							if (state == 1) {
 								isLogin = true;
-								JSONObject lJsonObject2 = lJsonObject
+								JSONObject lJsonData = lJsonObject
 										.getJSONObject("data");
-								lJsonObject2.put("WT_ChannelID", WT_ChannelID);
+								lJsonData.put("WT_ChannelID", WT_ChannelID);
 								// The flag is cleared before forwarding, so the next successful
 								// check is reported as a normal login again.
 								if (isSwitchAccount) {
@@ -378,9 +378,9 @@ public class QPYSDK {
 						// The channel payment starts only after the server returns state 1. Other
 						// states and bad JSON end the purchase without a callback.
 						if (lJsonObject.getInt("state") == 1) {
-							JSONObject lJsonObject2 = lJsonObject
+							JSONObject lJsonData = lJsonObject
 									.getJSONObject("data");
-							String orderID = lJsonObject2.getString("orderID");
+							String orderID = lJsonData.getString("orderID");
 							int money = payParams.getMoney();
 							String serverId = payParams.getServerId();
 							String serverName = payParams.getServerName();

@@ -26,7 +26,7 @@ public class MainActivity extends Activity implements WTSDKListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		textView = (TextView) findViewById(R.id.textView1);
+		textView = findViewById(R.id.textView1);
 		final QPYSDK sdk = QPYSDK.getInstance();
 		WTSDK.getInstance().setSDKListener(this);
 		sdk.splash();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Each job from the app's start, through QPYSDK, the channel stand-in and the game server's stand-in. */
+/** Each feature from the app's start, through QPYSDK, the channel stand-in and the game server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private HttpServer server;
